@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API and server, written from the plug-in's calls; not part of the plug-in.
+package org.bukkit.command;
+
+public class Command {
+
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
